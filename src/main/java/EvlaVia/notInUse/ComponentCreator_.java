@@ -1,0 +1,72 @@
+package EvlaVia.notInUse;
+
+import LorbeZo.ComponentLoaderJAR;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class ComponentCreator_ {
+	
+
+	/**
+	 * Create a Component witch implements the Interface interfaceToLoad<br>
+	 * (return the first implements Component Class find, witch is not an Interface)
+	 * 
+	 * @param interfaceToLoad
+	 * @return Component Object
+	 */
+	
+	public static <T> T create(Class<T> interfaceToLoad) {
+		
+		// Each call builds a new loader, which rescans the plugins directory into the static maps
+		// shared by all ComponentLoaderJAR instances.
+		ComponentLoaderJAR _ComponentLoaderJAR = new ComponentLoaderJAR();
+		HashMap<String, Class<?>> entrySet = _ComponentLoaderJAR.getImplementsClasses(interfaceToLoad);
+        
+		Iterator<String> iter = entrySet.keySet().iterator();  
+		try{
+		while(iter.hasNext()) {  
+		String key = iter.next();  
+		// An exception from the first instantiation ends the search, and null is returned.
+		if(entrySet.get(key).isInterface()) continue;
+			return (T)entrySet.get(key).newInstance();	
+		}
+		}catch(Exception e){
+			e.printStackTrace();
+		}        
+	return null;		
+	}
+	
+	
+	
+	/**
+	 * Create all Components witch implements the Interface interfaceToLoad (but not an Interface).
+	 * 
+	 * @param interfaceToLoad
+	 * @return Array with Component Objects.
+	 */
+	
+	public <T> ArrayList<T> createAll( Class<T> interfaceToLoad ) {
+		
+		ComponentLoaderJAR _ComponentLoaderJAR = new ComponentLoaderJAR();
+		ArrayList<T> al = new ArrayList<T>();
+		HashMap<String, Class<?>> entrySet = _ComponentLoaderJAR.getImplementsClasses(interfaceToLoad);
+		
+		// Unlike create, a failure is only logged per class and the remaining classes are still
+		// instantiated.
+		for( String name: entrySet.keySet() ) {
+			Class<?> cl = entrySet.get(name);
+			if( cl.isInterface() ) continue;
+			try {
+				al.add( (T) cl.newInstance() );
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		
+		return al;
+	}
+	
+	
+}
