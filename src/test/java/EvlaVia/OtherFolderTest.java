@@ -1,0 +1,33 @@
+package EvlaVia;
+
+import static org.junit.Assert.*;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+import EvlaVia.TestPlugins.*;
+
+public class OtherFolderTest {
+	
+	
+	@Test
+	public void searchesClassesFromAnotherFolder() throws Exception {
+		try {
+			ImplementsClassesSearcher.getImplementsClasses(Greeter.class);
+			fail();
+		} catch (Exception e) {
+			assertEquals("SEARCH_CLASSES not set!", e.getMessage());
+		}
+		TestPlugins.writeJar("components", HelloGreeter.class);
+		JarClassLoader loader = new JarClassLoader();
+		loader.loadClassesFromJars("components");
+		ImplementsClassesSearcher.setSearchClasses(loader.getLoadedClasses());
+		
+		assertEquals(Collections.singleton(HelloGreeter.class.getName()),
+				ImplementsClassesSearcher.getImplementsClasses(Greeter.class).keySet());
+		assertSame(loader, ComponentCreator.create(Greeter.class).getClass().getClassLoader());
+	}
+	
+	
+}
