@@ -29,9 +29,9 @@ public abstract class ComponentCreator {
 	 */
 	
 	public static boolean isExistingCompoent(Class<?> interfaceToLoad) {
+		if( ImplementsClassesSearcher.getSearchClasses() == null ) defaultLoadPluginJars();
+		
 		HashMap<String, Class<?>> implementsClasses;
-		// This does not load plugin jars. If no search set was set, the searcher throws and this
-		// returns false.
 		try {
 			implementsClasses = ImplementsClassesSearcher.getImplementsClasses(interfaceToLoad);
 		} catch (Exception e) {
