@@ -91,7 +91,7 @@ public abstract class ComponentCreator {
 	 * Same lookup as create, but each failure becomes a CantCreateComponentException carrying the
 	 * parent exception. The implementing class is attached only when instantiation itself failed.
 	 */
-	private static <T> T createWithException(Class<T> interfaceToLoad) throws CantCreateComponentException {
+	public static <T> T createWithException(Class<T> interfaceToLoad) throws CantCreateComponentException {
 		
 		if( ImplementsClassesSearcher.getSearchClasses() == null ) defaultLoadPluginJars();
 		
