@@ -36,6 +36,22 @@ public class JarClassLoader extends ClassLoader {
 	}
 	
 	
+	/**
+	 * Class files waiting for a plugin class they depend on, such as their superclass, to be read.
+	 */
+	private HashMap<String, byte[]> pendingClasses = new HashMap<String, byte[]>();
+	
+	
+	@Override
+	protected Class<?> findClass(String className) throws ClassNotFoundException {
+		byte[] data = pendingClasses.remove(className);
+		if(data == null) throw new ClassNotFoundException(className);
+		Class<?> tempClass = defineClass(className, data, 0, data.length);
+		classMap.put(className, tempClass);
+		return tempClass;
+	}
+	
+	
 	public HashMap<String, Class<?>> getLoadedClasses() {
 		return this.classMap;
 	}	
@@ -66,6 +82,9 @@ public class JarClassLoader extends ClassLoader {
 					loadJARBundle( new ByteArrayInputStream(buffer) );
 				}
 			}
+			// Classes listed before a plugin class they depend on are defined once every jar is read.
+			for( String className: pendingClasses.keySet().toArray(new String[0]) )
+				if( pendingClasses.containsKey(className) ) findClass(className);
         }catch(Exception e) {
         	// Any exception stops the remaining jars from being loaded.
         	e.printStackTrace();
@@ -85,16 +104,21 @@ public class JarClassLoader extends ClassLoader {
 	            name = name.replaceAll("/", "\\.");
 	            String className = name.substring(0, name.length() - ".class".length());
 	 
-	            // defineClass rejects a name this loader already defined, so such entries are
-	            // skipped.
-	            if(findLoadedClass(className) != null)
+	            // defineClass rejects a name this loader already defined, so such entries, and those
+	            // already waiting, are skipped.
+	            if(findLoadedClass(className) != null || pendingClasses.containsKey(className))
 	            	continue;
 	 
 	            // JarInputStream returns -1 at the end of each entry, so this reads exactly the
 	            // current class file.
 	            byte[] data = readFully(jarStream);
-	            Class<?> tempClass = defineClass(className, data, 0, data.length);
-	            classMap.put(className, tempClass);
+	            try {
+	            	Class<?> tempClass = defineClass(className, data, 0, data.length);
+	            	classMap.put(className, tempClass);
+	            } catch(NoClassDefFoundError e) {
+	            	// a class it depends on is not read yet: findClass defines it later
+	            	pendingClasses.put(className, data);
+	            }
 	        }
 	    }
 	}	

@@ -75,6 +75,22 @@ public class ComponentLoaderJAR extends ClassLoader {
 	}
 	
 	
+	/**
+	 * Class files waiting for a plugin class they depend on, such as their superclass, to be read.
+	 */
+	private HashMap<String, byte[]> pendingClasses = new HashMap<String, byte[]>();
+	
+	
+	@Override
+	protected Class<?> findClass(String className) throws ClassNotFoundException {
+		byte[] data = pendingClasses.remove(className);
+		if(data == null) throw new ClassNotFoundException(className);
+		Class<?> tempClass = defineClass(className, data, 0, data.length);
+		classMap.put(className, tempClass);
+		return tempClass;
+	}
+	
+	
 	private void loadPluginJars(String directoryToJars) {
 		try {
 			File folder = new File( directoryToJars ); // directoryToJars = "plugins" 
@@ -94,6 +110,9 @@ public class ComponentLoaderJAR extends ClassLoader {
 					loadJARBundle( new ByteArrayInputStream(buffer) );
 				}
 			}
+			// Classes listed before a plugin class they depend on are defined once every jar is read.
+			for( String className: pendingClasses.keySet().toArray(new String[0]) )
+				if( pendingClasses.containsKey(className) ) findClass(className);
         }catch(Exception e) {
         	e.printStackTrace();
         }
@@ -112,15 +131,20 @@ public class ComponentLoaderJAR extends ClassLoader {
 	            String className = name.substring(0, name.length() - ".class".length());
 	 
 	            // findLoadedClass sees only classes this instance defined. Classes from an earlier
-	            // instance are defined again and replace their classMap entry.
-	            if(findLoadedClass(className) != null)
+	            // instance are defined again and replace their classMap entry; waiting ones are skipped.
+	            if(findLoadedClass(className) != null || pendingClasses.containsKey(className))
 	            	continue;
 	 
 	            // Reads up to the end of the current entry, since JarInputStream returns -1 at
 	            // each entry's end.
 	            byte[] data = readFully(jarStream);
-	            Class<?> tempClass = defineClass(className, data, 0, data.length);
-	            classMap.put(className, tempClass);
+	            try {
+	            	Class<?> tempClass = defineClass(className, data, 0, data.length);
+	            	classMap.put(className, tempClass);
+	            } catch(NoClassDefFoundError e) {
+	            	// a class it depends on is not read yet: findClass defines it later
+	            	pendingClasses.put(className, data);
+	            }
 	        }
 	    }
 	}	

@@ -7,6 +7,8 @@ import java.nio.file.Paths;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import javax.tools.ToolProvider;
+
 /**
  * Test fixtures: the interfaces a caller asks for, the plugin classes that implement them, and
  * the jar that packs those classes.
@@ -36,6 +38,25 @@ public class TestPlugins {
 			String name = c.getName().replace('.', '/') + ".class";
 			out.putNextEntry(new JarEntry(name));
 			out.write(Files.readAllBytes(Paths.get(c.getResource("/" + name).toURI())));
+		}
+		out.close();
+	}
+	
+	
+	/**
+	 * Compiles a class Sub and its superclass Base, which the class path doesn't hold, and writes
+	 * directory/ordered.jar listing Sub before Base.
+	 */
+	public static void writeOrderedJar(String directory) throws Exception {
+		File classes = Files.createTempDirectory("plugin").toFile();
+		File sub = new File(classes, "Sub.java"), base = new File(classes, "Base.java");
+		Files.write(sub.toPath(), "public class Sub extends Base implements Runnable { public void run() {} }".getBytes());
+		Files.write(base.toPath(), "public class Base {}".getBytes());
+		ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), sub.getPath(), base.getPath());
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(new File(directory, "ordered.jar")));
+		for (String name : new String[] { "Sub.class", "Base.class" }) {
+			out.putNextEntry(new JarEntry(name));
+			out.write(Files.readAllBytes(new File(classes, name).toPath()));
 		}
 		out.close();
 	}

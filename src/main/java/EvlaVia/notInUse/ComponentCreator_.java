@@ -23,6 +23,7 @@ public class ComponentCreator_ {
 		// shared by all ComponentLoaderJAR instances.
 		ComponentLoaderJAR _ComponentLoaderJAR = new ComponentLoaderJAR();
 		HashMap<String, Class<?>> entrySet = _ComponentLoaderJAR.getImplementsClasses(interfaceToLoad);
+		if( entrySet == null ) return null;
         
 		Iterator<String> iter = entrySet.keySet().iterator();  
 		try{
@@ -52,6 +53,7 @@ public class ComponentCreator_ {
 		ComponentLoaderJAR _ComponentLoaderJAR = new ComponentLoaderJAR();
 		ArrayList<T> al = new ArrayList<T>();
 		HashMap<String, Class<?>> entrySet = _ComponentLoaderJAR.getImplementsClasses(interfaceToLoad);
+		if( entrySet == null ) return al;
 		
 		// Unlike create, a failure is only logged per class and the remaining classes are still
 		// instantiated.
