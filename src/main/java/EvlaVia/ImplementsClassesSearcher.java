@@ -20,13 +20,12 @@ public class ImplementsClassesSearcher {
 		if(SEARCH_CLASSES == null ) throw new Exception("SEARCH_CLASSES not set!");
 		
 		for (String name : SEARCH_CLASSES.keySet()) {
-			Class<?> c = (Class<?>) SEARCH_CLASSES.get(name);
+			Class<?> c = SEARCH_CLASSES.get(name);
 			// getInterfaces lists only directly declared interfaces, so implementations inherited
 			// through a superclass or superinterface are not matched.
 			Class<?>[] ints = c.getInterfaces();
 			for (int i = 0; i < ints.length; i++) {
-				String name2 = ints[i].getName();
-				if (name2.equals(intName)) {
+				if (ints[i].getName().equals(intName)) {
 					HashMap<String, Class<?>> intFile;
 					if (implementsClasses.containsKey(intName)) {
 						intFile = implementsClasses.get(intName);

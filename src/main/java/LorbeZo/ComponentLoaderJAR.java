@@ -37,12 +37,11 @@ public class ComponentLoaderJAR extends ClassLoader {
 		if (implementsClasses.containsKey(intName)) { return implementsClasses.get(intName); }
 
 		for (String name : classMap.keySet()) {
-			Class<?> c = (Class<?>) classMap.get(name);
+			Class<?> c = classMap.get(name);
 			// Only directly declared interfaces are compared; inherited ones are not matched.
 			Class<?>[] ints = c.getInterfaces();
 			for (int i = 0; i < ints.length; i++) {
-				String name2 = ints[i].getName();
-				if (name2.equals(intName)) {
+				if (ints[i].getName().equals(intName)) {
 					HashMap<String, Class<?>> intFile;
 					if (implementsClasses.containsKey(intName)) {
 						intFile = implementsClasses.get(intName);
