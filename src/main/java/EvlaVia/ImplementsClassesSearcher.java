@@ -26,14 +26,14 @@ public class ImplementsClassesSearcher {
 			Class<?>[] ints = c.getInterfaces();
 			for (int i = 0; i < ints.length; i++) {
 				if (ints[i].getName().equals(intName)) {
-					HashMap<String, Class<?>> intFile;
+					HashMap<String, Class<?>> interfaceImplementations;
 					if (implementsClasses.containsKey(intName)) {
-						intFile = implementsClasses.get(intName);
+						interfaceImplementations = implementsClasses.get(intName);
 					} else {
-						intFile = new HashMap<String, Class<?>>();
-						implementsClasses.put(intName, intFile);
+						interfaceImplementations = new HashMap<String, Class<?>>();
+						implementsClasses.put(intName, interfaceImplementations);
 					}
-					intFile.put(name, c);
+					interfaceImplementations.put(name, c);
 					break;
 				}
 			}

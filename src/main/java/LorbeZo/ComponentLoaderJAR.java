@@ -31,9 +31,9 @@ public class ComponentLoaderJAR extends ClassLoader {
 	 * Works on whatever classes all instances have collected so far. Results are cached per
 	 * interface name, so classes loaded later never appear for an interface already cached.
 	 */
-	public static HashMap<String, Class<?>> getImplementsClasses( Class<?> s ) {
+	public static HashMap<String, Class<?>> getImplementsClasses( Class<?> interfaceClass ) {
 		
-		String intName = s.getName();
+		String intName = interfaceClass.getName();
 		if (implementsClasses.containsKey(intName)) { return implementsClasses.get(intName); }
 
 		for (String name : classMap.keySet()) {
@@ -42,14 +42,14 @@ public class ComponentLoaderJAR extends ClassLoader {
 			Class<?>[] ints = c.getInterfaces();
 			for (int i = 0; i < ints.length; i++) {
 				if (ints[i].getName().equals(intName)) {
-					HashMap<String, Class<?>> intFile;
+					HashMap<String, Class<?>> interfaceImplementations;
 					if (implementsClasses.containsKey(intName)) {
-						intFile = implementsClasses.get(intName);
+						interfaceImplementations = implementsClasses.get(intName);
 					} else {
-						intFile = new HashMap<String, Class<?>>();
-						implementsClasses.put(intName, intFile);
+						interfaceImplementations = new HashMap<String, Class<?>>();
+						implementsClasses.put(intName, interfaceImplementations);
 					}
-					intFile.put(name, c);
+					interfaceImplementations.put(name, c);
 					break;
 				}
 			}

@@ -21,17 +21,17 @@ public class ComponentCreator_ {
 		
 		// Each call builds a new loader, which rescans the plugins directory into the static maps
 		// shared by all ComponentLoaderJAR instances.
-		ComponentLoaderJAR _ComponentLoaderJAR = new ComponentLoaderJAR();
-		HashMap<String, Class<?>> entrySet = _ComponentLoaderJAR.getImplementsClasses(interfaceToLoad);
-		if( entrySet == null ) return null;
+		ComponentLoaderJAR componentLoader = new ComponentLoaderJAR();
+		HashMap<String, Class<?>> implementsClasses = componentLoader.getImplementsClasses(interfaceToLoad);
+		if( implementsClasses == null ) return null;
         
-		Iterator<String> iter = entrySet.keySet().iterator();  
+		Iterator<String> iter = implementsClasses.keySet().iterator();  
 		try{
 		while(iter.hasNext()) {  
 		String key = iter.next();  
 		// An exception from the first instantiation ends the search, and null is returned.
-		if(entrySet.get(key).isInterface()) continue;
-			return (T)entrySet.get(key).newInstance();	
+		if(implementsClasses.get(key).isInterface()) continue;
+			return (T)implementsClasses.get(key).newInstance();	
 		}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -50,24 +50,24 @@ public class ComponentCreator_ {
 	
 	public <T> ArrayList<T> createAll( Class<T> interfaceToLoad ) {
 		
-		ComponentLoaderJAR _ComponentLoaderJAR = new ComponentLoaderJAR();
-		ArrayList<T> al = new ArrayList<T>();
-		HashMap<String, Class<?>> entrySet = _ComponentLoaderJAR.getImplementsClasses(interfaceToLoad);
-		if( entrySet == null ) return al;
+		ComponentLoaderJAR componentLoader = new ComponentLoaderJAR();
+		ArrayList<T> components = new ArrayList<T>();
+		HashMap<String, Class<?>> implementsClasses = componentLoader.getImplementsClasses(interfaceToLoad);
+		if( implementsClasses == null ) return components;
 		
 		// Unlike create, a failure is only logged per class and the remaining classes are still
 		// instantiated.
-		for( String name: entrySet.keySet() ) {
-			Class<?> cl = entrySet.get(name);
+		for( String name: implementsClasses.keySet() ) {
+			Class<?> cl = implementsClasses.get(name);
 			if( cl.isInterface() ) continue;
 			try {
-				al.add( (T) cl.newInstance() );
+				components.add( (T) cl.newInstance() );
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		
-		return al;
+		return components;
 	}
 	
 	
